@@ -101,7 +101,7 @@ public class MinecartExtra extends JavaPlugin {
                     }
                 }
                 else {
-                    if (e instanceof Arrow) {
+                    if (e instanceof Arrow && config.isCollectArrows()) {
                         Arrow a = (Arrow) e;
                         if (a.getVelocity().lengthSquared()<0.01) {
                             if (a.getShooter() instanceof Player) {

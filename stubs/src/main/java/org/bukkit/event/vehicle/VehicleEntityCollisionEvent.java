@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's org.bukkit.event.vehicle.VehicleEntityCollisionEvent: a type only; the stand-in server never fires it.
+package org.bukkit.event.vehicle;
+
+public class VehicleEntityCollisionEvent {
+}
