@@ -27,7 +27,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 	/** The damage a player's hit does to a vehicle. */
-	public static final double HIT_DAMAGE = 10;
+	private static final double HIT_DAMAGE = 10;
 
 	private final World world = new World();
 	private final PluginManager pluginManager = new PluginManager();
@@ -82,8 +82,7 @@ public class Server {
 		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
 		plugin.init(this, description, new File("plugins", description.getName()));
 		for (Map.Entry<String, Map<String, Object>> c : description.getCommands().entrySet()) {
-			Object usage = c.getValue() == null ? null : c.getValue().get("usage");
-			commands.put(c.getKey().toLowerCase(), new Command(c.getKey(), usage == null ? "/<command>" : usage.toString(), plugin));
+			commands.put(c.getKey().toLowerCase(), new Command(c.getKey(), String.valueOf(c.getValue().get("usage")), plugin));
 		}
 		plugins.add(plugin);
 		plugin.onEnable();
