@@ -74,7 +74,7 @@ public class Server {
 	}
 
 	/** Loads the plugin that the loader's plugin.yml names, with its data folder plugins/<name>, and enables it. */
-	public JavaPlugin loadPlugin(ClassLoader loader) throws Exception {
+	public void loadPlugin(ClassLoader loader) throws Exception {
 		PluginDescriptionFile description;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
 			description = new PluginDescriptionFile(in);
@@ -86,7 +86,6 @@ public class Server {
 		}
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void disablePlugins() {
