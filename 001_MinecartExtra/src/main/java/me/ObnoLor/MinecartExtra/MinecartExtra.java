@@ -29,7 +29,7 @@ public class MinecartExtra extends JavaPlugin {
 		perm=new MinecartExtraPermissions(this);
 		getServer().getPluginManager().registerEvents(vehicleListener, this);
 		plstr=new MinecartExtraString();
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable()
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable()
 		{
 			public void run()
 			{

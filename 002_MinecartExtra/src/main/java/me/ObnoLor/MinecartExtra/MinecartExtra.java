@@ -42,13 +42,13 @@ public class MinecartExtra extends JavaPlugin {
 		else
 			economy = null;
 		
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable(){
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 			@Override
 			public void run() {
 				cleanup();
 			}}, config.getCollectCleanup(), config.getCollectCleanup());
 		
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable(){
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 			@Override
 			public void run() {
 				checkTimeOut();

@@ -59,13 +59,13 @@ public class MinecartExtra extends JavaPlugin {
 			economy = null;
 		}
 
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			@Override
 			public void run() {
 				MinecartExtra.this.timeForCleanup = true;					
 			}
 		}, config.getCollectCleanup(),config.getCollectCleanup());
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			@Override
 			public void run() {
 				MinecartExtra.this.timeForCheckTimeout = true;					

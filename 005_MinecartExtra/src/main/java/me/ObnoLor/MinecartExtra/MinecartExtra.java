@@ -43,7 +43,7 @@ public class MinecartExtra extends JavaPlugin {
 		
 		plstr = new MinecartExtraString(this, config.getLang());
 	
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this,new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(this,new Runnable() {
 			@Override
 			public void run() {
 				cleanup();

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.scheduler.BukkitScheduler: runs repeating tasks as the server's clock ticks (on the tick loop; no second thread).
+// Stand-in for Bukkit's org.bukkit.scheduler.BukkitScheduler: runs repeating tasks on the main thread as the server's clock ticks.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<Task>();
 	private long currentTick;
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(task, currentTick + delay, period));
 		return tasks.size();
 	}
