@@ -34,7 +34,7 @@ public class MinecartExtra extends JavaPlugin {
 			public void run()
 			{
 				cleanup();
-			}}, (long) config.getCollectCleanup(), (long) config.getCollectCleanup());
+			}}, config.getCollectCleanup(), config.getCollectCleanup());
 	}
 	
 	public void onDisable()
