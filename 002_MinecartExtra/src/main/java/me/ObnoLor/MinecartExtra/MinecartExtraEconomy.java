@@ -19,7 +19,7 @@ public class MinecartExtraEconomy {
 
 	public boolean take(Player player, double amount) {
 		if (economy.getBalance(player.getName()) < amount){
-			player.sendMessage(ChatColor.RED + plugin.getStrings().getNotEnoughMoney((new Double(amount)).toString()));
+			player.sendMessage(ChatColor.RED + plugin.getStrings().getNotEnoughMoney(Double.toString(amount)));
 			return false;
 		}
 		EconomyResponse ecoRes = economy.withdrawPlayer(player.getName(), amount);
@@ -27,7 +27,7 @@ public class MinecartExtraEconomy {
 			player.sendMessage(ChatColor.RED + plugin.getStrings().getErrorTakeMoney());
 			return false;
 		}
-		player.sendMessage(ChatColor.YELLOW + plugin.getStrings().getTakeMoneySucc((new Double(amount)).toString()));
+		player.sendMessage(ChatColor.YELLOW + plugin.getStrings().getTakeMoneySucc(Double.toString(amount)));
 		return true;
 	}
 	private Boolean setupEconomy()
