@@ -73,11 +73,11 @@ public class MinecartExtraConfig {
     }
 
     /**
-     * @param d the collectVradius to set
+     * @param collectVradius the collectVradius to set
      */
-    public void setCollectVradius(double d) {
-        this.collectVradius = d;
-        plugin.getConfig().set("collect.vradius", d);
+    public void setCollectVradius(double collectVradius) {
+        this.collectVradius = collectVradius;
+        plugin.getConfig().set("collect.vradius", collectVradius);
     }
 
     /**
